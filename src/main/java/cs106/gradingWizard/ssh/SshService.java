@@ -68,6 +68,7 @@ public class SshService
 					lines.add(line);
 				consumer.consumeOutput(command, (String[]) lines
 						.toArray(new String[lines.size()]));
+				consumer.success = true;
 			}
 		}
 		catch (IOException x)

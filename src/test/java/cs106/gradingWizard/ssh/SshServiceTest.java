@@ -1,0 +1,105 @@
+package cs106.gradingWizard.ssh;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.junit.*;
+
+import standin.LoginHost;
+
+public class SshServiceTest
+{
+	private String[] output;
+	private String error;
+	private SshService.CommandOutputConsumer consumer = new SshService.CommandOutputConsumer()
+	{
+		public void consumeOutput(String cmd, String[] lines)
+		{
+			output = lines;
+		}
+
+		public void consumeError(String cmd, String message)
+		{
+			error = message;
+		}
+	};
+
+	@BeforeClass
+	public static void startHost() throws Exception
+	{
+		LoginHost.start("ta", "secret");
+	}
+
+	private static SshService login(String host, String pass)
+	{
+		SshService ssh = new SshService();
+		ssh.host(host);
+		ssh.user("ta");
+		ssh.pass(pass);
+		ssh.connected(true);
+		return ssh;
+	}
+
+	@Test
+	public void logsInAndOut()
+	{
+		SshService ssh = login("127.0.0.1", "secret");
+		assertTrue(ssh.connected());
+		ssh.connected(false);
+		assertFalse(ssh.connected());
+	}
+
+	@Test
+	public void failedLoginsSayWhy()
+	{
+		SshService ssh = login("127.0.0.1", "wrong");
+		assertFalse(ssh.connected());
+		assertEquals("Authentication failed.", ssh.connectionError());
+		ssh = login("127.0.0.2", "secret");
+		assertTrue(ssh.connectionError().startsWith("IOException:"));
+	}
+
+	@Test
+	public void runsCommands() throws Exception
+	{
+		SshService ssh = login("127.0.0.1", "secret");
+		ssh.commandOutputConsumer("echo one; echo two three", consumer);
+		assertArrayEquals(new String[] { "one", "two three" }, output);
+		assertTrue(consumer.success());
+		File mark = new File(Files.createTempDirectory("ssh").toFile(), "mark");
+		ssh.commandOutputConsumer("touch " + mark);
+		for (int i = 0; i < 50 && !mark.exists(); i++)
+			Thread.sleep(100);
+		assertTrue(mark.exists());
+	}
+
+	@Test
+	public void commandWithoutLoginIsRefused()
+	{
+		new SshService().commandOutputConsumer("ls", consumer);
+		assertEquals("not connected", error);
+		assertFalse(consumer.success());
+	}
+
+	@Test
+	public void fetchesFilesWithProgress() throws Exception
+	{
+		byte[] bytes = "submission\n".repeat(9999).getBytes();
+		File remote = new File(Files.createTempDirectory("ssh").toFile(), "submission.bin");
+		Files.write(remote.toPath(), bytes);
+		int[] progress = new int[3];
+		SshService ssh = login("127.0.0.1", "secret");
+		File local = ssh.remoteFile(remote.getPath(), new NullProgressMonitor()
+		{
+			public void beginTask(String name, int total) { progress[0] = total; }
+			public void worked(int work) { progress[1] += work; }
+			public void done() { progress[2]++; }
+		});
+		assertArrayEquals(bytes, Files.readAllBytes(local.toPath()));
+		assertArrayEquals(new int[] { bytes.length, bytes.length, 1 }, progress);
+		assertNull(ssh.remoteFile(remote.getParent() + "/missing", new NullProgressMonitor()));
+	}
+}
