@@ -1,9 +1,9 @@
 package standin;
 
-import java.io.IOException;
 import java.util.List;
 
 import org.apache.sshd.common.NamedFactory;
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
 import org.apache.sshd.common.kex.BuiltinDHFactories;
 import org.apache.sshd.common.signature.BuiltinSignatures;
 import org.apache.sshd.scp.server.ScpCommandFactory;
@@ -19,7 +19,7 @@ import org.apache.sshd.server.shell.ProcessShellFactory;
  */
 public class LoginHost
 {
-	public static SshServer start(String user, String pass) throws IOException
+	public static String start(String user, String pass) throws Exception
 	{
 		SshServer server = SshServer.setUpDefaultServer();
 		server.setHost("127.0.0.1");
@@ -34,12 +34,12 @@ public class LoginHost
 		server.setCommandFactory(new ScpCommandFactory.Builder().withDelegate((channel, command) ->
 				new ProcessShellFactory(command, "/bin/sh", "-c", command).createShell(channel)).build());
 		server.start();
-		return server;
+		return PublicKeyEntry.toString(keys.loadKeys(null).iterator().next().getPublic());
 	}
 
 	public static void main(String[] args) throws Exception
 	{
-		start(args[0], args[1]);
+		System.out.println("127.0.0.1 " + start(args[0], args[1]));
 		Thread.currentThread().join();
 	}
 }

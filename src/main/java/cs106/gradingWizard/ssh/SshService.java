@@ -1,6 +1,7 @@
 package cs106.gradingWizard.ssh;
 
 import ch.ethz.ssh2.Connection;
+import ch.ethz.ssh2.KnownHosts;
 import ch.ethz.ssh2.Session;
 import ch.ethz.ssh2.StreamGobbler;
 
@@ -149,7 +150,10 @@ public class SshService
 
 			try
 			{
-				newConnection.connect();
+				KnownHosts knownHosts = new KnownHosts(new File(System
+						.getProperty("user.home"), ".ssh/known_hosts"));
+				newConnection.connect((name, port, type, key) -> knownHosts
+						.verifyHostkey(name, type, key) == KnownHosts.HOSTKEY_IS_OK);
 			
 				if (newConnection.authenticateWithPassword(user, new String(
 					pass)))
@@ -169,6 +173,11 @@ public class SshService
 			{
 				connectionError = new StringBuffer("Exception:").append(
 						Arrays.asList(ex.getStackTrace())).toString();
+			}
+			finally
+			{
+				if (connection != newConnection)
+					newConnection.close();
 			}
 		}
 		else

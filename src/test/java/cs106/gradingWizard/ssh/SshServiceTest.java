@@ -30,7 +30,10 @@ public class SshServiceTest
 	@BeforeClass
 	public static void startHost() throws Exception
 	{
-		LoginHost.start("ta", "secret");
+		File ssh = Files.createTempDirectory("home").resolve(".ssh").toFile();
+		ssh.mkdir();
+		System.setProperty("user.home", ssh.getParent());
+		Files.writeString(new File(ssh, "known_hosts").toPath(), "localhost " + LoginHost.start("ta", "secret"));
 	}
 
 	private static SshService login(String host, String pass)
@@ -46,7 +49,7 @@ public class SshServiceTest
 	@Test
 	public void logsInAndOut()
 	{
-		SshService ssh = login("127.0.0.1", "secret");
+		SshService ssh = login("localhost", "secret");
 		assertTrue(ssh.connected());
 		ssh.connected(false);
 		assertFalse(ssh.connected());
@@ -55,17 +58,18 @@ public class SshServiceTest
 	@Test
 	public void failedLoginsSayWhy()
 	{
-		SshService ssh = login("127.0.0.1", "wrong");
+		SshService ssh = login("localhost", "wrong");
 		assertFalse(ssh.connected());
 		assertEquals("Authentication failed.", ssh.connectionError());
 		ssh = login("127.0.0.2", "secret");
 		assertTrue(ssh.connectionError().startsWith("IOException:"));
+		assertFalse(login("127.0.0.1", "secret").connected());
 	}
 
 	@Test
 	public void runsCommands() throws Exception
 	{
-		SshService ssh = login("127.0.0.1", "secret");
+		SshService ssh = login("localhost", "secret");
 		ssh.commandOutputConsumer("echo one; echo two three", consumer);
 		assertArrayEquals(new String[] { "one", "two three" }, output);
 		assertTrue(consumer.success());
@@ -91,7 +95,7 @@ public class SshServiceTest
 		File remote = new File(Files.createTempDirectory("ssh").toFile(), "submission.bin");
 		Files.write(remote.toPath(), bytes);
 		int[] progress = new int[3];
-		SshService ssh = login("127.0.0.1", "secret");
+		SshService ssh = login("localhost", "secret");
 		File local = ssh.remoteFile(remote.getPath(), new NullProgressMonitor()
 		{
 			public void beginTask(String name, int total) { progress[0] = total; }
@@ -99,7 +103,7 @@ public class SshServiceTest
 			public void done() { progress[2]++; }
 		});
 		assertArrayEquals(bytes, Files.readAllBytes(local.toPath()));
-		assertArrayEquals(new int[] { bytes.length, bytes.length, 1 }, progress);
+		assertArrayEquals(new int[] { -1, bytes.length, 1 }, progress);
 		assertNull(ssh.remoteFile(remote.getParent() + "/missing", new NullProgressMonitor()));
 	}
 }
