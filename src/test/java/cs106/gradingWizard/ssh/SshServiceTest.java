@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.*;
 import org.junit.*;
 
 import standin.LoginHost;
@@ -103,7 +103,7 @@ public class SshServiceTest
 			public void done() { progress[2]++; }
 		});
 		assertArrayEquals(bytes, Files.readAllBytes(local.toPath()));
-		assertArrayEquals(new int[] { -1, bytes.length, 1 }, progress);
+		assertArrayEquals(new int[] { IProgressMonitor.UNKNOWN, bytes.length, 1 }, progress);
 		assertNull(ssh.remoteFile(remote.getParent() + "/missing", new NullProgressMonitor()));
 	}
 }
