@@ -155,8 +155,7 @@ public class SshService
 				newConnection.connect((name, port, type, key) -> knownHosts
 						.verifyHostkey(name, type, key) == KnownHosts.HOSTKEY_IS_OK);
 			
-				if (newConnection.authenticateWithPassword(user, new String(
-					pass)))
+				if (newConnection.authenticateWithPassword(user, pass))
 				{
 					connection = newConnection;
 					scp = new ProgressReportingScpClient(newConnection);
